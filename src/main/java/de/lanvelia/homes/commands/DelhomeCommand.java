@@ -1,0 +1,49 @@
+package de.lanvelia.homes.commands;
+
+import de.lanvelia.homes.utils.HomeHandler;
+import de.lanvelia.homes.utils.MessageHandler;
+import de.lanvelia.homes.utils.SettingsHandler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class DelhomeCommand implements CommandExecutor {
+
+    public DelhomeCommand(String command) {
+        Bukkit.getPluginCommand(command).setExecutor(this);
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+        String prefix = MessageHandler.getPrefix().replace("&", "§");
+
+        if (sender instanceof Player) {
+            Player player = (Player) sender;
+            if (player.hasPermission(SettingsHandler.getSetPermissions())) {
+                if (args.length == 1) {
+                    HomeHandler homeHandler = new HomeHandler();
+                    String homeName = args[0];
+                    if (homeHandler.hasCertainHome(player, homeName)) {
+                        homeHandler.delhome(player, homeName);
+                        player.sendMessage(MessageHandler.getHomeDeleted().replace("&", "§").replace("%prefix%", prefix).replace("%name%", homeName));
+                    }
+                    else {
+                        player.sendMessage(MessageHandler.getHomeDoesNotExist().replace("&", "§").replace("%prefix%", prefix).replace("%name%", homeName));
+                    }
+
+                } else {
+                    player.sendMessage(MessageHandler.getDelhomeUsage().replace("&", "§").replace("%prefix%", prefix));
+                }
+            } else {
+                player.sendMessage(MessageHandler.getNoPermissions().replace("&", "§").replace("%prefix%", prefix));
+            }
+        } else {
+            sender.sendMessage(MessageHandler.getConsoleCannotExecute().replace("&", "§").replace("%prefix%", prefix));
+        }
+
+        return false;
+    }
+}

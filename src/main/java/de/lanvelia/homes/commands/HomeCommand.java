@@ -1,0 +1,58 @@
+package de.lanvelia.homes.commands;
+
+import de.lanvelia.homes.utils.HomeHandler;
+import de.lanvelia.homes.utils.MessageHandler;
+import de.lanvelia.homes.utils.PlayerManager;
+import de.lanvelia.homes.utils.SettingsHandler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class HomeCommand implements CommandExecutor {
+
+    public HomeCommand(String command) {
+        Bukkit.getPluginCommand(command).setExecutor(this);
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+        String prefix = MessageHandler.getPrefix().replace("&", "§");
+
+        if (sender instanceof Player) {
+            Player player = (Player) sender;
+            PlayerManager playerManager = new PlayerManager(player);
+            if (player.hasPermission(SettingsHandler.getSetPermissions())) {
+                if (args.length == 0) {
+                    player.sendMessage(MessageHandler.getHomeUsage().replace("&", "§").replace("%prefix%", prefix));
+                } else if (args.length == 1) {
+                    if (playerManager.canTeleport()) {
+                        HomeHandler homeHandler = new HomeHandler();
+                        String homeName = args[0];
+                        if (homeHandler.hasCertainHome(player, homeName)) {
+                            if (SettingsHandler.isMustWait()) {
+                                playerManager.usedTeleportCommand();
+                            }
+                            player.teleport(homeHandler.getHome(player, homeName));
+                            player.sendMessage(MessageHandler.getTeleported().replace("&", "§").replace("%prefix%", prefix).replace("%name%", homeName));
+                        } else {
+                            player.sendMessage(MessageHandler.getHomeDoesNotExist().replace("&", "§").replace("%prefix%", prefix).replace("%name%", homeName));
+                        }
+                    } else {
+                        player.sendMessage(MessageHandler.getMustWait().replace("&", "§").replace("%prefix%", prefix));
+                    }
+                } else {
+                    player.sendMessage(MessageHandler.getHomeUsage().replace("&", "§").replace("%prefix%", prefix));
+                }
+            } else {
+                player.sendMessage(MessageHandler.getNoPermissions().replace("&", "§").replace("%prefix%", prefix));
+            }
+        } else {
+            sender.sendMessage(MessageHandler.getConsoleCannotExecute().replace("&", "§").replace("%prefix%", prefix));
+        }
+
+        return true;
+    }
+}
