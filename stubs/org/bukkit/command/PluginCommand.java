@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Bukkit API (org.bukkit.command.PluginCommand): a command that plugin.yml declares.
+ */
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+
+    private CommandExecutor executor;
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    /**
+     * Hands what a sender typed to the executor.
+     */
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        return executor.onCommand(sender, this, label, args);
+    }
+}
