@@ -124,8 +124,7 @@ public class HomeHandler {
 
         playerHomes.remove(player.getName() + ";" + name);
 
-        String rawPattern = playerHomeNames.get(player.getName());
-        rawPattern = rawPattern.replace(name, "");
+        String rawPattern = String.join(";", homeNames);
         if (rawPattern.contains(";;")) {
             rawPattern = rawPattern.replace(";;", ";");
         }
