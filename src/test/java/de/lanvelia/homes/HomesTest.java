@@ -106,6 +106,8 @@ class HomesTest {
         assertEquals("alice: [Homes] The home other does not exist.\n", type("alice /home other"));
         assertEquals("alice stands at world 1.0 2.0 3.0\nalice: [Homes] You have been teleported to your home base.\n",
                 type("alice /home base"));
+        type("join bob", "perm bob homes.set", "move bob world 4 5 6", "bob /sethome Base", "move bob world 9 9 9");
+        assertTrue(type("bob /home base").startsWith("bob stands at world 4.0 5.0 6.0\n"));
     }
 
     @Test
@@ -125,6 +127,8 @@ class HomesTest {
         assertEquals("alice: [Homes] The home home does not exist.\n", type("alice /delhome home"));
         assertFalse(read("homeData.yml").contains("- home\n"));
         assertTrue(type("alice /home home2").contains("You have been teleported to your home home2."));
+        type("alice /delhome HOME2");
+        assertTrue(read("homeData.yml").contains("HomeAmount: 0\n  home: {}\n  AllHomes: []\n  Name: alice\n  home2: {}\n"));
     }
 
     @Test

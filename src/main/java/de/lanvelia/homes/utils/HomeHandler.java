@@ -118,6 +118,11 @@ public class HomeHandler {
         File file = new File(Homes.getDefaultFilePath(), "homeData.yml");
         YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
         List<String> homeNames = cfg.getStringList(player.getUniqueId().toString() + ".AllHomes");
+        for (String home : homeNames) {
+            if (home.equalsIgnoreCase(name)) {
+                name = home;
+            }
+        }
         homeNames.remove(name);
 
         int newHomeAmount = playerHomeAmount.get(player.getName()) - 1;
@@ -150,6 +155,11 @@ public class HomeHandler {
 
     public Location getHome(Player player, String name) {
         try {
+            for (String home : playerHomeNames.get(player.getName()).split(";")) {
+                if (home.equalsIgnoreCase(name)) {
+                    name = home;
+                }
+            }
             return playerHomes.get(player.getName() + ";" + name);
         } catch (Exception e) {
             return null;
