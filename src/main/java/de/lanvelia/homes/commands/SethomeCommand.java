@@ -17,7 +17,7 @@ public class SethomeCommand implements CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         String prefix = MessageHandler.getPrefix().replace("&", "§");
         if (sender instanceof Player) {
             Player player = (Player) sender;
